@@ -1,0 +1,12 @@
+package com.google.android.gms.flags.impl;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.internal.zzaqf;
+
+public class zza$zzc extends zza {
+    public static Long zza(final SharedPreferences sharedPreferences, final String s, final Long n) {
+        // The cast throws ClassCastException unless zzaqf.zzb returns a Long or null.
+        return (Long)zzaqf.zzb(new c(sharedPreferences, s, n));
+    }
+}

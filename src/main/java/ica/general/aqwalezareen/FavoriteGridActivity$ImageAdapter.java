@@ -1,0 +1,1 @@
+package ica.general.aqwalezareen;

@@ -1,0 +1,93 @@
+package ica.general.aqwalezareen;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * Pager over Common.mItemsData for the favorite pager. Each page loads its entry's "src" image.
+ */
+class FavoritePagerAdapter extends PagerAdapter
+{
+	private JSONArray items = Common.mItemsData;
+	private LayoutInflater inflater;
+	final FavoritePagerActivity activity;
+	
+	FavoritePagerAdapter(FavoritePagerActivity activity)
+	{
+		this.activity = activity;
+		inflater = activity.getLayoutInflater();
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object)
+	{
+		View vi = (View) object;
+		((ViewPager) container).removeView(vi);
+	}
+
+	@Override
+	public int getCount()
+	{
+		return Common.mItemsData.length();
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup view, int position)
+	{
+		View imageLayout = inflater.inflate(R.layout.pager_item, view, false);
+		assert imageLayout != null;
+		// Ads load on every page build, before the image, not when the image finishes.
+		activity.loadAds();
+		// Each new page replaces activity.imageView, so it points at the page built most recently.
+		activity.imageView = (ImageView) imageLayout.findViewById(R.id.ivFactor);
+		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.progressBar);
+		int index = position;
+		activity.imageLoaded = false;
+		try
+		{
+			// When adapter_reverting is 1, pages run backwards: with 5 items, position 0 shows
+			// index 4.
+			if(activity.getResources().getInteger(R.integer.adapter_reverting) == 1)
+				index = Common.mItemsData.length() - (position + 1);
+			
+			activity.bitmap = null;
+		    activity.photoAttacher = new PhotoViewAttacher(activity.imageView);
+		    String src = Common.mItemsData.getJSONObject(index).getString("src");
+			activity.imageLoader.displayImage(src, activity.imageView, activity.displayOptions, new FavoritePagerImageLoadingListener(this, spinner));
+		} catch (JSONException e)
+		{
+			e.printStackTrace();
+		}
+		view.addView(imageLayout, 0);
+		return imageLayout;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object)
+	{
+		return view.equals(object);
+	}
+
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader)
+	{
+	}
+
+	@Override
+	public Parcelable saveState()
+	{
+		// No state is kept; restoreState ignores what it gets.
+		return null;
+	}
+}

@@ -1,0 +1,102 @@
+package ica.general.aqwalezareen;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Finishes a pager page load: hides the spinner, counts pages and schedules interstitials.
+ */
+class PagerImageLoadingListener extends SimpleImageLoadingListener
+{
+	final ProgressBar progressBar;
+	final ImagePagerAdapter adapter;
+	
+	PagerImageLoadingListener(ImagePagerAdapter adapter_, ProgressBar progressBar_)
+	{
+		this.adapter = adapter_;
+		this.progressBar = progressBar_;
+	}
+	
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+	{
+		adapter.activity.bitmap = loadedImage;
+		adapter.activity.loadAds();
+    	adapter.activity.pageIndex += 1;
+    	// With autoPlayInterval 5, an ad is requested at pages 4, 8, 12 and shown at 5, 10, 15.
+    	// The interval must be at least 2, or a modulo divides by zero.
+    	if ((adapter.activity.pageIndex % (adapter.activity.autoPlayInterval - 1)) == 0)
+    		adapter.activity.interstitialAd.loadAd(adapter.activity.adRequest);
+    	
+    	if ((adapter.activity.pageIndex % adapter.activity.autoPlayInterval) == 0)
+    	{
+        	// The ad is shown only if it is loaded: first the break toast, then the ad 2000 ms
+        	// later.
+        	if(adapter.activity.interstitialAd.isLoaded())
+        	{
+        	Toast toast = Toast.makeText(adapter.activity.getApplicationContext(), R.string.ad_while_break, Toast.LENGTH_SHORT);
+        	toast.setGravity(Gravity.CENTER, 0, 0);
+        	toast.show();
+        	new Handler().postAtTime(new ShowAdRunnable(this), SystemClock.uptimeMillis() + 2000);
+        	}
+    	}
+    	
+    	view.setMinimumHeight(Common.mScreenHeight);
+    	view.setMinimumWidth(Common.mScreenWidth);
+ 
+		progressBar.setVisibility(View.GONE);
+		// Refreshes the zoom attacher after the new bitmap is set. dataLoaded is set only after
+		// this.
+		adapter.activity.photoAttacher.update();
+		adapter.activity.dataLoaded = true;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view)
+	{
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason)
+	{
+		String message = "";
+		// When offline, the connection note replaces any reason-specific message.
+		if (!adapter.activity.isOnline())
+			message = Common.mNoteInternetConnect;
+		else
+		switch (failReason.getType())
+		{
+		case IO_ERROR:
+			message = "Input/Output error";
+			break;
+		case DECODING_ERROR:
+			message = "Image can't be decoded";
+			break;
+		case NETWORK_DENIED:
+			message = "Downloads are denied";
+			break;
+		case OUT_OF_MEMORY:
+			message = "Out Of Memory error. Clearing cache. Please try again...";
+			// Clears the disk cache so the retry the message asks for can start fresh.
+			adapter.activity.imageLoader.clearDiskCache();
+			break;
+		case UNKNOWN:
+			message = "Unknown error";
+			break;
+		}
+		
+		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+
+		progressBar.setVisibility(View.GONE);
+	}
+}
