@@ -80,7 +80,8 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 	 * getItem returns null, so callers must read the row from mItemsData by position.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private class ImageAdapter extends BaseAdapter {
+	class ImageAdapter extends BaseAdapter {
+		final FavoriteGridActivity activity = FavoriteGridActivity.this;
 		
 		@Override
 		public int getCount() {

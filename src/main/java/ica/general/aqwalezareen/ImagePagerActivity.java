@@ -34,11 +34,11 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImagePagerActivity extends BaseActivity {
 
-    PhotoViewAttacher photoViewAttacher;
+    PhotoViewAttacher photoAttacher;
 
     private ViewPager viewPager;
     ImageView imageView;
-    Bitmap currentBitmap;
+    Bitmap bitmap;
     InterstitialAd interstitialAd;
     AdRequest adRequest;
 
@@ -79,6 +79,7 @@ public class ImagePagerActivity extends BaseActivity {
         }
 
         context = this;
+        activity = this;
 
         Bundle bundle = getIntent().getExtras();
         assert bundle != null;

@@ -116,9 +116,9 @@ public class MainActivity extends Common {
         if(n.catsCount(app_id) > 0) {
             JSONArray jsonArrayCats = n.fetchCats("", app_id);
 
-            Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
+            Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
             intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
-            // The grid reads "catData", so it has to be written before the activity starts.
+            // The category list reads "catData", so it has to be written before the activity starts.
             clearKeyData(this, "catData");
             setKeyData(this, jsonArrayCats.toString(), "catData");
             startActivity(intent);
@@ -180,7 +180,7 @@ public class MainActivity extends Common {
                     JSONArray jsonArrayCats = object.getJSONArray("data");
                     n.saveCats(jsonArrayCats);
 
-                    Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
+                    Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
                     intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
                     clearKeyData(this, "catData");
                     setKeyData(this, jsonArrayCats.toString(), "catData");

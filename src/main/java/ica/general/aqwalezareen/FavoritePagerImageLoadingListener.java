@@ -1,0 +1,97 @@
+package ica.general.aqwalezareen;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Finishes a favorites pager page load: hides the spinner, counts pages and schedules
+ * interstitials, as PagerImageLoadingListener does for the item pager.
+ */
+class FavoritePagerImageLoadingListener extends SimpleImageLoadingListener
+{
+	final ProgressBar progressBar;
+	final FavoritePagerAdapter adapter;
+	
+	FavoritePagerImageLoadingListener(FavoritePagerAdapter adapter_, ProgressBar progressBar_)
+	{
+		this.adapter = adapter_;
+		this.progressBar = progressBar_;
+	}
+	
+	@Override
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
+	{
+		final FavoritePagerActivity activity = adapter.activity;
+		activity.bitmap = loadedImage;
+		activity.counter += 1;
+		// An ad is requested one page before every adInterval-th page and shown on it.
+		if ((activity.counter % (activity.adInterval - 1)) == 0)
+			activity.loadinterAd_n();
+		
+		if ((activity.counter % activity.adInterval) == 0 && activity.interstitialAd.isLoaded())
+		{
+			Toast toast = Toast.makeText(activity.getApplicationContext(), R.string.ad_while_break, Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+			new Handler().postAtTime(new Runnable()
+			{
+				public void run()
+				{
+					activity.interstitialAd.show();
+				}
+			}, SystemClock.uptimeMillis() + 2000);
+		}
+		
+		view.setMinimumHeight(Common.mScreenHeight);
+		view.setMinimumWidth(Common.mScreenWidth);
+		
+		progressBar.setVisibility(View.GONE);
+		activity.photoAttacher.update();
+		activity.imageLoaded = true;
+	}
+
+	@Override
+	public void onLoadingStarted(String imageUri, View view)
+	{
+		progressBar.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
+	{
+		String message;
+		if (!adapter.activity.isOnline())
+			message = Common.mNoteInternetConnect;
+		else
+			switch (failReason.getType())
+			{
+			case IO_ERROR:
+				message = "Input/Output error";
+				break;
+			case DECODING_ERROR:
+				message = "Image can't be decoded";
+				break;
+			case NETWORK_DENIED:
+				message = "Downloads are denied";
+				break;
+			case OUT_OF_MEMORY:
+				message = "Out Of Memory error. Clearing cache. Please try again...";
+				adapter.activity.imageLoader.clearDiskCache();
+				break;
+			default:
+				message = "Unknown error";
+				break;
+			}
+		
+		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+		progressBar.setVisibility(View.GONE);
+	}
+}
