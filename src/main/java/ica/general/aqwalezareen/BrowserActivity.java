@@ -26,7 +26,6 @@ public class BrowserActivity extends Common {
         setContentView(R.layout.ica_browser);
 
         webView = (WebView) findViewById(R.id.webView);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new BrowserWebViewClient(this));
         webView.loadUrl(getKeyData(this, "web_url"));
 
