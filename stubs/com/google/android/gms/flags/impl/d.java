@@ -1,22 +1,10 @@
-// Stand-in for a Play services flags reader: the String stored under the key, else the default.
+// Stand-in for a Play services flags reader of a String: see a.
 package com.google.android.gms.flags.impl;
 
 import android.content.SharedPreferences;
 
-import java.util.concurrent.Callable;
-
-class d implements Callable<String> {
-    private final SharedPreferences prefs;
-    private final String key;
-    private final String def;
-
+class d extends a<String> {
     d(SharedPreferences prefs, String key, String def) {
-        this.prefs = prefs;
-        this.key = key;
-        this.def = def;
-    }
-
-    public String call() {
-        return prefs.contains(key) ? prefs.getString(key, def) : def;
+        super(prefs, key, def);
     }
 }
