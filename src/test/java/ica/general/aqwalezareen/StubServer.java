@@ -20,12 +20,13 @@ import org.robolectric.RuntimeEnvironment;
  */
 final class StubServer implements AutoCloseable {
 
+    /** The server's output lines: registrations (stdout) and its request log (stderr). */
     final List<String> output = new CopyOnWriteArrayList<String>();
     private final Process process;
 
     StubServer() throws IOException {
         String port = String.valueOf(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.service_url)).getPort());
-        process = new ProcessBuilder("python3", "stubs/api_server.py", port, "stubs/sample-data.json").start();
+        process = new ProcessBuilder("python3", "stubs/api_server.py", port, "stubs/sample-data.json").redirectErrorStream(true).start();
         final BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
         String first = out.readLine();
         if (first == null || !first.startsWith("listening")) {
