@@ -80,6 +80,7 @@ public class BrowseTest {
             assertEquals(2, intent.getIntExtra(POS, -1));
             ImagePagerActivity pager = open(ImagePagerActivity.class, intent);
             assertEquals(2, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+            StubServer.await(() -> pager.dataLoaded && pager.bitmap != null);
 
             main.select(main.findViewById(R.id.imageView_21));
             open(ImageGridActivity.class, shadowOf(main).getNextStartedActivity());
