@@ -64,7 +64,7 @@ class FavoritePagerAdapter extends PagerAdapter
 			activity.bitmap = null;
 		    activity.photoAttacher = new PhotoViewAttacher(activity.imageView);
 		    String src = Common.mItemsData.getJSONObject(index).getString("src");
-			activity.imageLoader.displayImage(src, activity.imageView, activity.displayOptions, new FavoritePagerImageLoadingListener(this, spinner));
+			activity.imageLoader.displayImage(src, activity.imageView, activity.displayOptions, new FavoritePagerImageLoadingListener(this, spinner, activity.photoAttacher));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Finishes a favorites pager page load: hides the spinner, counts pages and schedules
  * interstitials, as PagerImageLoadingListener does for the item pager.
@@ -19,11 +21,13 @@ class FavoritePagerImageLoadingListener extends SimpleImageLoadingListener
 {
 	final ProgressBar progressBar;
 	final FavoritePagerAdapter adapter;
+	final PhotoViewAttacher photoAttacher;
 	
-	FavoritePagerImageLoadingListener(FavoritePagerAdapter adapter_, ProgressBar progressBar_)
+	FavoritePagerImageLoadingListener(FavoritePagerAdapter adapter_, ProgressBar progressBar_, PhotoViewAttacher photoAttacher_)
 	{
 		this.adapter = adapter_;
 		this.progressBar = progressBar_;
+		this.photoAttacher = photoAttacher_;
 	}
 	
 	@Override
@@ -54,7 +58,7 @@ class FavoritePagerImageLoadingListener extends SimpleImageLoadingListener
 		view.setMinimumWidth(Common.mScreenWidth);
 		
 		progressBar.setVisibility(View.GONE);
-		activity.photoAttacher.update();
+		photoAttacher.update();
 		activity.imageLoaded = true;
 	}
 

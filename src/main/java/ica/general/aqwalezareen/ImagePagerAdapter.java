@@ -69,7 +69,7 @@ class ImagePagerAdapter extends PagerAdapter
 		    JSONObject object = Common.mItemsData.getJSONObject(index); 
 			String src = object.getString("src");
 			
-			activity.imageLoader.displayImage(src, activity.imageView, activity.displayOptions, new PagerImageLoadingListener(this, spinner));
+			activity.imageLoader.displayImage(src, activity.imageView, activity.displayOptions, new PagerImageLoadingListener(this, spinner, activity.photoAttacher));
 		} catch (JSONException e)
 		{
 			e.printStackTrace();

@@ -11,6 +11,8 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Finishes a pager page load: hides the spinner, counts pages and schedules interstitials.
  */
@@ -18,11 +20,13 @@ class PagerImageLoadingListener extends SimpleImageLoadingListener
 {
 	final ProgressBar progressBar;
 	final ImagePagerAdapter adapter;
+	final PhotoViewAttacher photoAttacher;
 	
-	PagerImageLoadingListener(ImagePagerAdapter adapter_, ProgressBar progressBar_)
+	PagerImageLoadingListener(ImagePagerAdapter adapter_, ProgressBar progressBar_, PhotoViewAttacher photoAttacher_)
 	{
 		this.adapter = adapter_;
 		this.progressBar = progressBar_;
+		this.photoAttacher = photoAttacher_;
 	}
 	
 	@Override
@@ -53,9 +57,9 @@ class PagerImageLoadingListener extends SimpleImageLoadingListener
     	view.setMinimumWidth(Common.mScreenWidth);
  
 		progressBar.setVisibility(View.GONE);
-		// Refreshes the zoom attacher after the new bitmap is set. dataLoaded is set only after
-		// this.
-		adapter.activity.photoAttacher.update();
+		// Refreshes this page's zoom attacher after the new bitmap is set. dataLoaded is set only
+		// after this.
+		photoAttacher.update();
 		adapter.activity.dataLoaded = true;
 	}
 

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -67,8 +68,12 @@ public class FavoritesTest {
         Intent next = shadowOf(grid.get()).getNextStartedActivity();
         grid.pause().stop();
         FavoritePagerActivity pager = Robolectric.buildActivity(FavoritePagerActivity.class, next).setup().get();
-        assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
-        StubServer.await(() -> pager.imageLoaded);
+        ViewPager viewPager = pager.findViewById(R.id.pager);
+        assertEquals(1, viewPager.getCurrentItem());
+        StubServer.await(() -> pager.counter == 2);
+        for (int i = 0; i < 2; i++) {
+            assertFalse("child " + i + " is fitted", ((ImageView) viewPager.getChildAt(i).findViewById(R.id.ivFactor)).getImageMatrix().isIdentity());
+        }
 
         pager.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         assertEquals("Removed from Favorite", ShadowToast.getTextOfLatestToast());

@@ -77,7 +77,9 @@ public class ImagePagerTest {
         ViewPager viewPager = pager.findViewById(R.id.pager);
         assertEquals(3, viewPager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
-            assertNotNull(((ImageView) viewPager.getChildAt(i).findViewById(R.id.ivFactor)).getDrawable());
+            ImageView page = viewPager.getChildAt(i).findViewById(R.id.ivFactor);
+            assertNotNull(page.getDrawable());
+            assertFalse("child " + i + " is fitted", page.getImageMatrix().isIdentity());
         }
         // Swiping rebuilds pages 0 and 2: the fifth loaded page brings the interstitial,
         // whose closing asks for the next one.
