@@ -117,8 +117,9 @@ class Handler(BaseHTTPRequestHandler):
             content_type = CONTENT_TYPES.get(os.path.splitext(name)[1].lower())
             if name and name == os.path.basename(name) and name not in ('.', '..') \
                     and content_type and os.path.isfile(path):
+                # octet-stream: the JVM's URL.getContent() then returns the stream, as Android's does
                 with open(path, 'rb') as f:
-                    return self.send(200, f.read(), content_type)
+                    return self.send(200, f.read(), 'application/octet-stream')
         self.send(404, {'response': 'error', 'message': 'Not found'})
 
 

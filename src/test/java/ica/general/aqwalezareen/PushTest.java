@@ -2,6 +2,7 @@ package ica.general.aqwalezareen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONArray;
@@ -45,25 +48,31 @@ public class PushTest {
     @Test
     public void pushPostsNotificationAndNextStartShowsItsDialogWhoseUpdateOpensTheLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "News")
-                .putExtra("message", "New photos").putExtra("link", "http://example.com/new").putExtra("remove_cache", "1"));
-        StubServer.await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildIntentService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
-        Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(GcmIntentService.NOTIFICATION_ID);
-        assertEquals("News", note.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("New photos", note.extras.getString(Notification.EXTRA_TEXT));
+        try (StubServer server = new StubServer()) {
+            String image = app.getString(R.string.service_url) + "images/1.png";
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "News").putExtra("image", image)
+                    .putExtra("message", "New photos").putExtra("link", "http://example.com/new").putExtra("remove_cache", "1"));
+            StubServer.await(() -> shadowOf(app).peekNextStartedService() != null);
+            Robolectric.buildIntentService(GcmIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+            Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(GcmIntentService.NOTIFICATION_ID);
+            assertEquals("News", note.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("New photos", note.extras.getString(Notification.EXTRA_TEXT));
+            assertNotNull(note.extras.getParcelable(Notification.EXTRA_PICTURE));
 
-        new DatabaseHandler(app).saveCats(new JSONArray("[{\"id\":1,\"app_id\":1}]"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(0, main.n.catsCount(1));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("News", shadowOf(dialog).getTitle());
-        assertEquals("New photos", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
-        dialog.findViewById(R.id.btnUpdate).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertEquals("Browse to update new data", ShadowToast.getTextOfLatestToast());
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://example.com/new", view.getDataString());
-        assertFalse(dialog.isShowing());
+            new DatabaseHandler(app).saveCats(new JSONArray("[{\"id\":1,\"app_id\":1}]"));
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            assertEquals(0, main.n.catsCount(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertEquals("News", shadowOf(dialog).getTitle());
+            assertEquals("New photos", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
+            ImageView picture = dialog.findViewById(R.id.image);
+            StubServer.await(() -> picture.getVisibility() == View.VISIBLE && picture.getDrawable() != null);
+            dialog.findViewById(R.id.btnUpdate).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals("Browse to update new data", ShadowToast.getTextOfLatestToast());
+            Intent view = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("http://example.com/new", view.getDataString());
+            assertFalse(dialog.isShowing());
+        }
     }
 }
