@@ -63,7 +63,7 @@ public class Common extends AppCompatActivity {
 
     GoogleCloudMessaging mGcm;
     String registrationId;
-    String senderId = "310487554722";
+    String senderId = "YOUR_SENDER_ID";
 
     boolean is_permission_granted = false;
     String permission_details;
