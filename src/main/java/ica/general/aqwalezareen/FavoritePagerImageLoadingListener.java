@@ -71,31 +71,6 @@ class FavoritePagerImageLoadingListener extends SimpleImageLoadingListener
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
-		String message;
-		if (!adapter.activity.isOnline())
-			message = Common.mNoteInternetConnect;
-		else
-			switch (failReason.getType())
-			{
-			case IO_ERROR:
-				message = "Input/Output error";
-				break;
-			case DECODING_ERROR:
-				message = "Image can't be decoded";
-				break;
-			case NETWORK_DENIED:
-				message = "Downloads are denied";
-				break;
-			case OUT_OF_MEMORY:
-				message = "Out Of Memory error. Clearing cache. Please try again...";
-				adapter.activity.imageLoader.clearDiskCache();
-				break;
-			default:
-				message = "Unknown error";
-				break;
-			}
-		
-		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
-		progressBar.setVisibility(View.GONE);
+		PagerImageLoadingListener.showFailure(adapter.activity, progressBar, failReason);
 	}
 }

@@ -73,9 +73,17 @@ class PagerImageLoadingListener extends SimpleImageLoadingListener
 	public void onLoadingFailed(String imageUri, View view,
 			FailReason failReason)
 	{
+		showFailure(adapter.activity, progressBar, failReason);
+	}
+
+	/**
+	 * Toasts why a pager page failed to load and hides its spinner; the favorites pager uses it too.
+	 */
+	static void showFailure(BaseActivity activity, ProgressBar progressBar, FailReason failReason)
+	{
 		String message = "";
 		// When offline, the connection note replaces any reason-specific message.
-		if (!adapter.activity.isOnline())
+		if (!activity.isOnline())
 			message = Common.mNoteInternetConnect;
 		else
 		switch (failReason.getType())
@@ -92,14 +100,14 @@ class PagerImageLoadingListener extends SimpleImageLoadingListener
 		case OUT_OF_MEMORY:
 			message = "Out Of Memory error. Clearing cache. Please try again...";
 			// Clears the disk cache so the retry the message asks for can start fresh.
-			adapter.activity.imageLoader.clearDiskCache();
+			activity.imageLoader.clearDiskCache();
 			break;
 		case UNKNOWN:
 			message = "Unknown error";
 			break;
 		}
 		
-		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
 		progressBar.setVisibility(View.GONE);
 	}
