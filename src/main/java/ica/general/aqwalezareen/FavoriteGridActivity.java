@@ -41,10 +41,9 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// With the fullscreen resource set to 1 the window is marked secure, which blocks
-		// screenshots and display on non-secure screens.
+		// With the fullscreen resource set to 1 the window goes fullscreen, hiding the status bar.
 		if(getResources().getInteger(R.integer.fullscreen)==1){
-			getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 		
 		setContentView(R.layout.ac_image_grid);
@@ -160,7 +159,6 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 								holder.progress.setProgress(Math.round(100.0f * current / total));
 							}
 						});
-				notifyDataSetChanged();
 			
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -61,8 +61,8 @@ public class FavoritePagerActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     if (getResources().getInteger(R.integer.fullscreen) == 1) {
-      getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-          WindowManager.LayoutParams.FLAG_SECURE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+          WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     // Window features must be requested before setContentView, so this call has to stay ahead of

@@ -105,7 +105,7 @@ public class GcmIntentService extends IntentService {
        .setContentText(message);
 		  
 		  
-		  if(largeIcon1 != ""){
+		  if(largeIcon1 != null && !largeIcon1.isEmpty()){
 			  icon = largeIcon1;
 			  
 			  // Blocking download on the worker thread. On an I/O error or undecodable data the
@@ -113,7 +113,9 @@ public class GcmIntentService extends IntentService {
 			  try {
 				    URL url = new URL(icon);
 				    
-				    Bitmap bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+				    InputStream stream = (InputStream)url.getContent();
+				    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+				    stream.close();
 				    if(bitmap != null){
 				    	
 				    	NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();

@@ -36,8 +36,8 @@ class GridImageLoadingListener extends SimpleImageLoadingListener
 			break;
 		case OUT_OF_MEMORY:
 			message = "Out Of Memory error. Clearing cache. Please try again...";
-			// Clears the disk cache so a retried load can start fresh.
-			adapter.activity.imageLoader.clearDiskCache();
+			// Clears the memory cache so a retried load has memory to decode into.
+			adapter.activity.imageLoader.clearMemoryCache();
 			break;
 		}
 		

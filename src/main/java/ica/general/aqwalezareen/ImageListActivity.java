@@ -34,8 +34,8 @@ public class ImageListActivity extends AbsListViewBaseActivity {
     super.onCreate(savedInstanceState);
 
     if (getResources().getInteger(R.integer.fullscreen) == 1) {
-      getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
-              WindowManager.LayoutParams.FLAG_SECURE);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+              WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     setContentView(R.layout.ac_image_list);

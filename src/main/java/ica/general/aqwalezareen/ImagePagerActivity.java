@@ -60,11 +60,10 @@ public class ImagePagerActivity extends BaseActivity {
         StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder().build();
         StrictMode.setVmPolicy(policy);
 
-        // When the integer resource is 1, FLAG_SECURE keeps this window out of screenshots and off
-        // non-secure displays.
+        // When the integer resource is 1, FLAG_FULLSCREEN hides the status bar for this window.
         if(getResources().getInteger(R.integer.fullscreenable) == 1)
         {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         // Window features must be requested before setContentView, which otherwise throws.
         requestWindowFeature(Window.FEATURE_ACTION_BAR);

@@ -65,7 +65,7 @@ public class MainActivity extends Common {
 
         if(getResources().getInteger(R.integer.fullscreenable) == 1)
         {
-            getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         setContentView(R.layout.ica_activity_main);
@@ -410,7 +410,7 @@ public class MainActivity extends Common {
         Button btnUpdate = (Button) dialog.findViewById(R.id.btnUpdate);
         text.setText(notify_message);
 
-        if(notify_image != "") {
+        if(notify_image != null && !notify_image.isEmpty()) {
             ImageView image = (ImageView) dialog.findViewById(R.id.image);
             ImageLoader imageLoader = ImageLoader.getInstance();
             // ImageLoader was already initialized in onCreate, and a second init keeps the first

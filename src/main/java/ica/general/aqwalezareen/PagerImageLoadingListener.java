@@ -99,8 +99,8 @@ class PagerImageLoadingListener extends SimpleImageLoadingListener
 			break;
 		case OUT_OF_MEMORY:
 			message = "Out Of Memory error. Clearing cache. Please try again...";
-			// Clears the disk cache so the retry the message asks for can start fresh.
-			activity.imageLoader.clearDiskCache();
+			// Clears the memory cache so the retry the message asks for has memory to decode into.
+			activity.imageLoader.clearMemoryCache();
 			break;
 		case UNKNOWN:
 			message = "Unknown error";

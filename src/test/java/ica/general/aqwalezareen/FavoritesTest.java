@@ -2,6 +2,7 @@ package ica.general.aqwalezareen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -63,6 +66,11 @@ public class FavoritesTest {
         ActivityController<FavoriteGridActivity> grid = openGrid();
         GridView gridView = grid.get().findViewById(R.id.gridview);
         assertEquals(2, gridView.getAdapter().getCount());
+        StubServer.await(() -> gridView.getChildAt(1).findViewById(R.id.pbImages).getVisibility() == View.GONE);
+        Object drawn = ((ImageView) gridView.getChildAt(1).findViewById(R.id.imgThumb)).getDrawable();
+        gridView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame("a layout keeps drawn cells", drawn, ((ImageView) gridView.getChildAt(1).findViewById(R.id.imgThumb)).getDrawable());
 
         gridView.performItemClick(null, 1, 1);
         Intent next = shadowOf(grid.get()).getNextStartedActivity();
