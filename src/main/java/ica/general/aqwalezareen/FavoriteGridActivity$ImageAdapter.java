@@ -1,1 +1,0 @@
-package ica.general.aqwalezareen;
