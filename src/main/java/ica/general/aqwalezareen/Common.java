@@ -52,7 +52,6 @@ public class Common extends AppCompatActivity {
 
     AQuery mAq;
     ProgressDialog mProgress;
-    DatabaseHandler n;
     DatabaseHandler db;
     Context context;
     String mService_url;

@@ -127,7 +127,7 @@ public class ImagePagerActivity extends BaseActivity {
         permission_reject_msg = getResources().getString(R.string.permission_reject_msg);
         permission_grant_msg = getResources().getString(R.string.permission_grant_msg);
 
-        n = new DatabaseHandler(this);
+        db = new DatabaseHandler(this);
     }
 
     public void loadAds()

@@ -72,7 +72,7 @@ public class MainActivity extends Common {
 
         mAq = new AQuery(this);
 
-        n = new DatabaseHandler(this);
+        db = new DatabaseHandler(this);
 
         // Registration with the host is attempted only when online. mAndroidID comes from the
         // stored "gcmregkey" value.
@@ -108,13 +108,13 @@ public class MainActivity extends Common {
 
         // ORDER and SORT are set on the shared handler before fetching, so they decide the order
         // of the stored rows.
-        n.ORDER = "order";
-        n.SORT = getResources().getString(R.string.cat_order);
+        db.ORDER = "order";
+        db.SORT = getResources().getString(R.string.cat_order);
 
         // Stored categories are used when present. The network is asked only when none are stored
         // for this app.
-        if(n.catsCount(app_id) > 0) {
-            JSONArray jsonArrayCats = n.fetchCats("", app_id);
+        if(db.catsCount(app_id) > 0) {
+            JSONArray jsonArrayCats = db.fetchCats("", app_id);
 
             Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
             intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
@@ -140,11 +140,11 @@ public class MainActivity extends Common {
     }
 
     public void browseAppItems(String catURL, int app_id) {
-        n.ORDER = "order";
-        n.SORT = getResources().getString(R.string.item_order);
+        db.ORDER = "order";
+        db.SORT = getResources().getString(R.string.item_order);
 
-        if(n.itemsCount(app_id, 0) > 0) {
-            JSONArray jsonArrayItems = n.fetchItems(app_id, "", 0, 0);
+        if(db.itemsCount(app_id, 0) > 0) {
+            JSONArray jsonArrayItems = db.fetchItems(app_id, "", 0, 0);
 
             Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
             intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
@@ -178,7 +178,7 @@ public class MainActivity extends Common {
                     Toast.makeText(mAq.getContext(), object.getString("message"), Toast.LENGTH_LONG).show();
                 }   else {
                     JSONArray jsonArrayCats = object.getJSONArray("data");
-                    n.saveCats(jsonArrayCats);
+                    db.saveCats(jsonArrayCats);
 
                     Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
                     intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
@@ -206,7 +206,7 @@ public class MainActivity extends Common {
                 }   else {
                     JSONArray jsonArrayItems = object.getJSONArray("data");
                     // Items are saved under mAppID, which select sets before the request.
-                    n.saveItems(mAppID, jsonArrayItems);
+                    db.saveItems(mAppID, jsonArrayItems);
 
                     Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
                     intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
@@ -398,7 +398,7 @@ public class MainActivity extends Common {
         if(remove_cache != null) {
             BitmapAjaxCallback.clearCache();
             AQUtility.cleanCacheAsync(MainActivity.this, 0L, 0L);
-            n.clearDb();
+            db.clearDb();
         }
 
         Dialog dialog = new Dialog(this);

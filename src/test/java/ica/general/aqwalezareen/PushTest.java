@@ -61,7 +61,7 @@ public class PushTest {
 
             new DatabaseHandler(app).saveCats(new JSONArray("[{\"id\":1,\"app_id\":1}]"));
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            assertEquals(0, main.n.catsCount(1));
+            assertEquals(0, main.db.catsCount(1));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("News", shadowOf(dialog).getTitle());
             assertEquals("New photos", ((TextView) dialog.findViewById(R.id.text)).getText().toString());
