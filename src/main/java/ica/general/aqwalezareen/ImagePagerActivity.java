@@ -144,7 +144,7 @@ public class ImagePagerActivity extends BaseActivity {
         adRequest = new AdRequest.Builder().addTestDevice(this.getResources().getString(R.string.test_device_id)).build();
         interstitialAd.setAdUnitId(this.getResources().getString(R.string.interAdUnit));
         interstitialAd.loadAd(adRequest);
-        interstitialAd.setAdListener((new InterstitialAdListener2(this)));
+        interstitialAd.setAdListener(new ImagePagerAdListener(this));
     }
 
     @Override

@@ -2,11 +2,11 @@ package ica.general.aqwalezareen;
 
 import com.google.android.gms.ads.AdListener;
 
-class InterstitialAdListener2 extends AdListener
+class ImagePagerAdListener extends AdListener
 {
 	final ImagePagerActivity activity;
 	
-	InterstitialAdListener2(ImagePagerActivity act)
+	ImagePagerAdListener(ImagePagerActivity act)
 	{
 		activity = act;
 	}
