@@ -17,7 +17,7 @@ class DismissDialogTouchListener implements View.OnTouchListener
 	}
 	
 	@SuppressLint("ClickableViewAccessibility") @Override
-	public boolean onTouch(View arg0, MotionEvent arg1)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 	// Dismisses on any touch action, including the first ACTION_DOWN. The event is left
 	// unconsumed.

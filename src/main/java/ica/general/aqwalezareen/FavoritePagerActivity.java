@@ -136,13 +136,13 @@ public class FavoritePagerActivity extends BaseActivity {
   }
 
   @Override
-  public boolean onPrepareOptionsMenu(Menu menu1) {
-    menu = menu1;
+  public boolean onPrepareOptionsMenu(Menu menu) {
+    this.menu = menu;
 
     MenuItem item = menu.findItem(R.id.action_delete);
     item.setVisible(true);
 
-    return super.onPrepareOptionsMenu(menu1);
+    return super.onPrepareOptionsMenu(menu);
   }
 
   @Override

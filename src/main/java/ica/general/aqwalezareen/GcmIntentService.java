@@ -90,7 +90,7 @@ public class GcmIntentService extends IntentService {
 	  }
 
 	  // Put the message into a notification and post it.
-	  private void showNotification(String title, String message, boolean remove_cache, String largeIcon1) {
+	  private void showNotification(String title, String message, boolean remove_cache, String largeIcon) {
 		  
 		  notificationManager = (NotificationManager)
 			        this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -105,8 +105,8 @@ public class GcmIntentService extends IntentService {
        .setContentText(message);
 		  
 		  
-		  if(largeIcon1 != null && !largeIcon1.isEmpty()){
-			  icon = largeIcon1;
+		  if(largeIcon != null && !largeIcon.isEmpty()){
+			  icon = largeIcon;
 			  
 			  // Blocking download on the worker thread. On an I/O error or undecodable data the
 			  // text style stays.

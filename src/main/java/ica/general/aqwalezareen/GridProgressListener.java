@@ -16,7 +16,7 @@ class GridProgressListener implements ImageLoadingProgressListener
 	}
 	
 	@Override
-	public void onProgressUpdate(String arg0, View arg1, int current, int total)
+	public void onProgressUpdate(String imageUri, View view, int current, int total)
 	{
 	// Percent of bytes loaded: 512 of 2048 gives 25. A total of 0 gives NaN or Infinity before
 	// rounding.

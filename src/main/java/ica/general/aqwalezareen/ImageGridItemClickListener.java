@@ -13,7 +13,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 	{
 	// The grid position is passed unchanged as the pager's page.
 	activity.openPager(pos);

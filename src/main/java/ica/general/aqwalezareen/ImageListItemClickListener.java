@@ -19,7 +19,7 @@ class ImageListItemClickListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id)
 	{
 		try {
 			activity.browseItems(activity.categories.getJSONObject(pos).getInt("id"));

@@ -21,10 +21,10 @@ class TouchAnimationListener2 implements View.OnTouchListener
 	}
 	
 	@SuppressLint("ClickableViewAccessibility") 
-	public boolean onTouch(View arg0, MotionEvent arg1)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		{
-			switch(arg1.getAction())
+			switch(event.getAction())
 			{
 			case MotionEvent.ACTION_DOWN:
 				Animation animation = AnimationUtils.loadAnimation(activity.getApplicationContext(), R.anim.scale_animation);

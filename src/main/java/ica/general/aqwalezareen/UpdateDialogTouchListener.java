@@ -27,7 +27,7 @@ class UpdateDialogTouchListener implements View.OnTouchListener
 	}
 	
 	@SuppressLint("ClickableViewAccessibility") @Override
-	public boolean onTouch(View arg0, MotionEvent arg1)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		// message only decides whether the toast appears. Its text is fixed.
 		if (message != null)
