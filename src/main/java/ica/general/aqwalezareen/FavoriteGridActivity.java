@@ -63,7 +63,7 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 			}
 
 		listView = (GridView) findViewById(R.id.gridview);
-		((GridView) listView).setAdapter(new ImageAdapter());
+		listView.setAdapter(new ImageAdapter());
 		listView.setOnItemClickListener(new FavoriteGridItemClickListener(this));
 
 		AdView av = (AdView) findViewById(R.id.adView);
@@ -199,9 +199,7 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 	 * 1.
 	 */
 	void openPager(int pos){
-		Intent intent;
-		
-			intent = new Intent(FavoriteGridActivity.this, FavoritePagerActivity.class);
+		Intent intent = new Intent(FavoriteGridActivity.this, FavoritePagerActivity.class);
 		intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", pos);
 		startActivity(intent);
 	}

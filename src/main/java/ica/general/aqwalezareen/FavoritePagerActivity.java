@@ -176,14 +176,13 @@ public class FavoritePagerActivity extends BaseActivity {
   {
     if(imageLoaded){
       try {
-        int currentItem = Integer.valueOf(viewPager.getCurrentItem());
+        int currentItem = viewPager.getCurrentItem();
 
         // Same mirroring as in onCreate, turning the page back into a data index: page 4 of 5 is
         // row 0.
         if(getResources().getInteger(R.integer.rtl)==1){
           currentItem = mItemsData.length() - (currentItem + 1);
         }
-        mItemsData.getJSONObject(currentItem);
         int favID = mItemsData.getJSONObject(currentItem).getInt("_id");
 
         db.removeFavorite(mAppID, favID);

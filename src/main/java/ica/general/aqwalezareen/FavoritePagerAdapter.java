@@ -2,7 +2,6 @@ package ica.general.aqwalezareen;
 
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +31,7 @@ class FavoritePagerAdapter extends PagerAdapter
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object)
 	{
-		View vi = (View) object;
-		((ViewPager) container).removeView(vi);
+		container.removeView((View) object);
 	}
 
 	@Override

@@ -95,10 +95,8 @@ public class GcmIntentService extends IntentService {
 		  notificationManager = (NotificationManager)
 			        this.getSystemService(Context.NOTIFICATION_SERVICE);
 		  
-		  String icon ="";					
-			
 		  // Text style is the default; a downloaded picture below replaces it.
-		  android.support.v4.app.NotificationCompat.Builder mBuilder =
+		  NotificationCompat.Builder mBuilder =
        new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_stat_gcm)
        .setContentTitle(title)
        .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
@@ -106,12 +104,10 @@ public class GcmIntentService extends IntentService {
 		  
 		  
 		  if(largeIcon != null && !largeIcon.isEmpty()){
-			  icon = largeIcon;
-			  
 			  // Blocking download on the worker thread. On an I/O error or undecodable data the
 			  // text style stays.
 			  try {
-				    URL url = new URL(icon);
+				    URL url = new URL(largeIcon);
 				    
 				    InputStream stream = (InputStream)url.getContent();
 				    Bitmap bitmap = BitmapFactory.decodeStream(stream);

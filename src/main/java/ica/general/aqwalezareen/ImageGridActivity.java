@@ -60,7 +60,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity
 		}
 
 		listView = (GridView) findViewById(R.id.gridview);
-		((GridView) listView).setAdapter(new ImageAdapter());
+		listView.setAdapter(new ImageAdapter());
 		listView.setOnItemClickListener(new ImageGridItemClickListener(this));
 
 		AdView av = (AdView) findViewById(R.id.adView);
@@ -191,9 +191,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity
 	 * FavoritePagerActivity reads.
 	 */
 	void openPager(int pos){
-		Intent intent;
-
-		intent = new Intent(ImageGridActivity.this, ImagePagerActivity.class);
+		Intent intent = new Intent(ImageGridActivity.this, ImagePagerActivity.class);
 		intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", pos);
 		startActivity(intent);
 	}

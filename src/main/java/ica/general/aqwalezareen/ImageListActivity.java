@@ -60,7 +60,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
         .build();
 
     listView = (ListView) findViewById(android.R.id.list);
-    ((ListView) listView).setAdapter(new CategoryAdapter(this));
+    listView.setAdapter(new CategoryAdapter(this));
     listView.setOnItemClickListener(new ImageListItemClickListener(this));
 
     AdView av = (AdView) findViewById(R.id.adView);
@@ -82,8 +82,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
 
       JSONArray items = db.fetchItems(mAppID, "", albumID, 0);
 
-      Intent intent;
-      intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
+      Intent intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
       intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
       // Replaces the itemsData list that ImageGridActivity also reads.
       clearKeyData(this, "itemsData");
@@ -133,8 +132,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
           JSONArray items = json.getJSONArray("data");
           db.saveItems(mAppID, items);
 
-          Intent intent;
-          intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
+          Intent intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
           intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
           clearKeyData(this, "itemsData");
           setKeyData(this, items.toString(), "itemsData");
