@@ -200,7 +200,7 @@ public class FavoriteGridActivity extends AbsListViewBaseActivity {
 	 */
 	void openPager(int pos){
 		Intent intent = new Intent(FavoriteGridActivity.this, FavoritePagerActivity.class);
-		intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", pos);
+		intent.putExtra(Constants.Extra.IMAGE_POSITION, pos);
 		startActivity(intent);
 	}
 	

@@ -81,7 +81,7 @@ public class FavoritePagerActivity extends BaseActivity {
     context = this;
     Bundle bundle = getIntent().getExtras();
     assert bundle != null;
-    int pagerPosition = bundle.getInt("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+    int pagerPosition = bundle.getInt(Constants.Extra.IMAGE_POSITION, 0);
 
     // Mirrors the incoming grid position under rtl. With 5 favorites, position 0 becomes page 4.
     if (getResources().getInteger(R.integer.rtl) == 1) {

@@ -192,7 +192,7 @@ public class ImageGridActivity extends AbsListViewBaseActivity
 	 */
 	void openPager(int pos){
 		Intent intent = new Intent(ImageGridActivity.this, ImagePagerActivity.class);
-		intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", pos);
+		intent.putExtra(Constants.Extra.IMAGE_POSITION, pos);
 		startActivity(intent);
 	}
 	

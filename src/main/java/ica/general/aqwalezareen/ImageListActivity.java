@@ -83,7 +83,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
       JSONArray items = db.fetchItems(mAppID, "", albumID, 0);
 
       Intent intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
-      intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+      intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
       // Replaces the itemsData list that ImageGridActivity also reads.
       clearKeyData(this, "itemsData");
       setKeyData(this, items.toString(), "itemsData");
@@ -105,8 +105,8 @@ public class ImageListActivity extends AbsListViewBaseActivity {
         noteInternetConnection();
       } else {
         AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>();
-        cb.header("api_email", "api.user@mail.example");
-        cb.header("api_password", "YOUR_API_PASSWORD");
+        cb.header(Constants.Extra.API_EMAIL_KEY, Constants.Extra.API_EMAIL);
+        cb.header(Constants.Extra.API_PASS_KEY, Constants.Extra.API_PASS);
         // With the weak handler, the activity can be collected while the request runs, and the
         // callback is then skipped. No cached response is reused.
         cb.url(albumApiUrl).type(JSONObject.class).weakHandler(this, "browseItemsCallback")
@@ -133,7 +133,7 @@ public class ImageListActivity extends AbsListViewBaseActivity {
           db.saveItems(mAppID, items);
 
           Intent intent = new Intent(ImageListActivity.this, ImagePagerActivity.class);
-          intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+          intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
           clearKeyData(this, "itemsData");
           setKeyData(this, items.toString(), "itemsData");
           startActivity(intent);

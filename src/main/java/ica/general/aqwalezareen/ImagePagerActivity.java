@@ -82,7 +82,7 @@ public class ImagePagerActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         assert bundle != null;
-        int pagerPosition = bundle.getInt("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+        int pagerPosition = bundle.getInt(Constants.Extra.IMAGE_POSITION, 0);
 
         // With grid_order 1 the grid lists items in reverse, so the grid position is mirrored.
         // With 10 items, position 0 opens page 9 and position 9 opens page 0.

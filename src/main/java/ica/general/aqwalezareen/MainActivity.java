@@ -117,7 +117,7 @@ public class MainActivity extends Common {
             JSONArray jsonArrayCats = db.fetchCats("", app_id);
 
             Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
-            intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+            intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
             // The category list reads "catData", so it has to be written before the activity starts.
             clearKeyData(this, "catData");
             setKeyData(this, jsonArrayCats.toString(), "catData");
@@ -127,8 +127,8 @@ public class MainActivity extends Common {
                 noteInternetConnection();
             }   else {
                 AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>();
-                cb.header("api_email", "api.user@mail.example");
-                cb.header("api_password", "API_PASSWORD");
+                cb.header(Constants.Extra.API_EMAIL_KEY, Constants.Extra.API_EMAIL);
+                cb.header(Constants.Extra.API_PASS_KEY, "API_PASSWORD");
 
                 // weakHandler calls browseCatCallback by name through reflection. Renaming it or
                 // changing its (String, JSONObject, AjaxStatus) signature breaks the callback.
@@ -147,7 +147,7 @@ public class MainActivity extends Common {
             JSONArray jsonArrayItems = db.fetchItems(app_id, "", 0, 0);
 
             Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
-            intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+            intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
             clearKeyData(this, "itemsData");
             setKeyData(this, jsonArrayItems.toString(), "itemsData");
             startActivity(intent);
@@ -156,8 +156,8 @@ public class MainActivity extends Common {
                 this.noteInternetConnection();
             }   else {
                 AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>();
-                cb.header("api_email", "api.user@mail.example");
-                cb.header("api_password", "API_PASSWORD");
+                cb.header(Constants.Extra.API_EMAIL_KEY, Constants.Extra.API_EMAIL);
+                cb.header(Constants.Extra.API_PASS_KEY, "API_PASSWORD");
 
                 cb.url(catURL).type(JSONObject.class).weakHandler(this, "browseItemsCallback").fileCache(false).expire(0);
                 mAq.progress(mProgress).ajax(cb);
@@ -181,7 +181,7 @@ public class MainActivity extends Common {
                     db.saveCats(jsonArrayCats);
 
                     Intent intent = new Intent(MainActivity.this, ImageListActivity.class);
-                    intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+                    intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
                     clearKeyData(this, "catData");
                     setKeyData(this, jsonArrayCats.toString(), "catData");
                     startActivity(intent);
@@ -209,7 +209,7 @@ public class MainActivity extends Common {
                     db.saveItems(mAppID, jsonArrayItems);
 
                     Intent intent = new Intent(MainActivity.this, ImageGridActivity.class);
-                    intent.putExtra("ica.general.aqwalezareen.universalimageloader.IMAGE_POSITION", 0);
+                    intent.putExtra(Constants.Extra.IMAGE_POSITION, 0);
                     clearKeyData(this, "itemsData");
                     setKeyData(this, jsonArrayItems.toString(), "itemsData");
                     startActivity(intent);
@@ -368,8 +368,8 @@ public class MainActivity extends Common {
         Log.e("REG_URL", reg_url);
 
         AjaxCallback<JSONObject> cb = new AjaxCallback<JSONObject>();
-        cb.header("api_email", "api.user@mail.example");
-        cb.header("api_password", "API_PASSWORD");
+        cb.header(Constants.Extra.API_EMAIL_KEY, Constants.Extra.API_EMAIL);
+        cb.header(Constants.Extra.API_PASS_KEY, "API_PASSWORD");
 
         // createCb is called by name through reflection.
         cb.url(reg_url).type(JSONObject.class).weakHandler(this, "createCb").fileCache(false).expire(0);
