@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.google.android.gms.internal.zzaqf;
 
 public class zza$zza extends zza {
-    public static Boolean zza(final SharedPreferences sharedPreferences, final String s, final Boolean b) {
+    public static Boolean zza(final SharedPreferences sharedPreferences, final String key, final Boolean defaultValue) {
         // The cast throws ClassCastException if zzaqf.zzb returns anything other than a Boolean;
         // null passes through.
-        return (Boolean)zzaqf.zzb(new a(sharedPreferences, s, b));
+        return (Boolean)zzaqf.zzb(new a(sharedPreferences, key, defaultValue));
     }
 }

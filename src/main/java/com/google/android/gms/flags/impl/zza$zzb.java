@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.google.android.gms.internal.zzaqf;
 
 public class zza$zzb extends zza {
-    public static Integer zza(final SharedPreferences sharedPreferences, final String s, final Integer n) {
+    public static Integer zza(final SharedPreferences sharedPreferences, final String key, final Integer defaultValue) {
         // A null result passes through the cast; any non-Integer result throws ClassCastException
         // here.
-        return (Integer)zzaqf.zzb(new b(sharedPreferences, s, n));
+        return (Integer)zzaqf.zzb(new b(sharedPreferences, key, defaultValue));
     }
 }

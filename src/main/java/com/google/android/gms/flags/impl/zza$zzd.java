@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.google.android.gms.internal.zzaqf;
 
 public class zza$zzd extends zza {
-    public static String zza(final SharedPreferences sharedPreferences, final String s, final String s2) {
+    public static String zza(final SharedPreferences sharedPreferences, final String key, final String defaultValue) {
         // A non-String result from zzaqf.zzb fails this cast with ClassCastException; null is
         // returned as is.
-        return (String)zzaqf.zzb(new d(sharedPreferences, s, s2));
+        return (String)zzaqf.zzb(new d(sharedPreferences, key, defaultValue));
     }
 }
