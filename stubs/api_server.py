@@ -13,7 +13,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 PORT = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
 DATAFILE = sys.argv[2] if len(sys.argv) > 2 else os.path.join(HERE, 'sample-data.json')
 IMAGES = os.path.join(os.path.dirname(os.path.abspath(DATAFILE)), 'images')
-CONTENT_TYPES = {'.png': 'image/png', '.jpg': 'image/jpeg', '.jpeg': 'image/jpeg'}
+IMAGE_EXTENSIONS = ('.png', '.jpg', '.jpeg')
 
 with open(DATAFILE, encoding='utf-8') as f:
     DATA = json.load(f)
@@ -114,9 +114,8 @@ class Handler(BaseHTTPRequestHandler):
         elif url.path.startswith('/images/'):
             name = url.path[len('/images/'):]
             path = os.path.join(IMAGES, name)
-            content_type = CONTENT_TYPES.get(os.path.splitext(name)[1].lower())
             if name and name == os.path.basename(name) and name not in ('.', '..') \
-                    and content_type and os.path.isfile(path):
+                    and os.path.splitext(name)[1].lower() in IMAGE_EXTENSIONS and os.path.isfile(path):
                 # octet-stream: the JVM's URL.getContent() then returns the stream, as Android's does
                 with open(path, 'rb') as f:
                     return self.send(200, f.read(), 'application/octet-stream')
